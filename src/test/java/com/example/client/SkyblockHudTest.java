@@ -29,6 +29,7 @@ import org.junit.jupiter.api.Test;
 class SkyblockHudTest {
 	private static final Path FILE = Path.of("config", "skyblock-hud.json");
 	private static String startLog;
+	private static boolean writtenAtStart;
 
 	interface Action {
 		void run() throws Exception;
@@ -38,6 +39,7 @@ class SkyblockHudTest {
 	static void start() throws Exception {
 		Files.deleteIfExists(FILE);
 		startLog = printed(SkyblockHudExample::start);
+		writtenAtStart = Files.exists(FILE);
 	}
 
 	@BeforeEach
@@ -86,7 +88,7 @@ class SkyblockHudTest {
 	@Test
 	void loadingLogsAndWritesTheConfig() {
 		assertTrue(startLog.contains("SkyBlock HUD loaded."));
-		assertTrue(Files.exists(FILE));
+		assertTrue(writtenAtStart);
 	}
 
 	@Test
