@@ -14,7 +14,7 @@ public class SkyblockHudTimers {
 	/**
 	 * Minute units start with "m", which extractSeconds uses to scale by 60.
 	 */
-	private static final Pattern DURATION_PATTERN = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*(s|sec|secs|second|seconds|m|min|mins|minute|minutes)", Pattern.CASE_INSENSITIVE);
+	private static final Pattern DURATION_PATTERN = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*(s|sec|secs|second|seconds|m|min|mins|minute|minutes)\\b", Pattern.CASE_INSENSITIVE);
 	private static final Pattern PLAIN_SECONDS_PATTERN = Pattern.compile("(\\d+(?:\\.\\d+)?)s", Pattern.CASE_INSENSITIVE);
 	/**
 	 * Read as minutes:seconds, so "1:30" becomes 90 seconds.

@@ -154,6 +154,7 @@ class SkyblockHudTest {
 				{"Combo +1.5 min", "1:30"},
 				{"combo 2.5s", "3s"},
 				{"+5 Kill Combo", "9s"},
+				{"Combo 10 more kills", "9s"},
 				{"\u00A76Co\u00A7cmbo \u00A7a+4s", "4s"},
 				{"You gained 20s of speed", "4s"}};
 		for (String[] message : cases) {
