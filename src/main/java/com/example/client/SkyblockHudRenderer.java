@@ -60,10 +60,9 @@ public class SkyblockHudRenderer implements HudElement {
 
 		graphics.method_51433(font, "SkyBlock Timers", x + 7, y + 6, TITLE, false);
 
-		List<Row> rows = buildRows();
 		// Three rows at 11-pixel steps from y+20 end at y+53, just inside the 54-pixel height.
 		int rowY = y + 20;
-		for (Row row : rows) {
+		for (Row row : buildRows()) {
 			graphics.method_51433(font, row.label, x + 7, rowY, LABEL, false);
 			// Values are right-aligned inside the box.
 			int valueX = x + WIDTH - 7 - font.method_1727(row.value);

@@ -67,8 +67,7 @@ public class SkyblockHudTimers {
 	}
 
 	public void refreshComboFromHit() {
-		int comboSeconds = Math.max(1, config.comboSeconds);
-		startCombo(comboSeconds);
+		startCombo(Math.max(1, config.comboSeconds));
 	}
 
 	public void startMinerAbility(int durationSeconds, int cooldownSeconds) {
