@@ -187,7 +187,6 @@ public class SkyblockHudTimers {
 		return 0;
 	}
 
-	// Removes section-sign formatting codes.
 	private static String stripFormatting(String message) {
 		// Drops the section sign and the single code character after it, so colour codes cannot
 		// split keywords.
